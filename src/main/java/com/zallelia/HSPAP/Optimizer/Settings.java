@@ -1,0 +1,291 @@
+package com.zallelia.HSPAP.Optimizer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.zallelia.app.turboping.R;
+
+import c2.a_2;
+import c2.b_2;
+import c2.c_2;
+
+import k1.f_2;
+import k1.l_2;
+
+/**
+ * Six mutually exclusive interval switches persist their value as a string under "time" in prefs
+ * "Interval". A separate addon switch mirrors the "checkreward" flag.
+ */
+public final class Settings extends AppCompatActivity {
+   private SwitchCompat switchTurbo;
+   private SwitchCompat switchOne;
+   private SwitchCompat switchTwo;
+   private SwitchCompat switchThree;
+   public SwitchCompat switchFour;
+   private SwitchCompat switchFive;
+   private SwitchCompat switchSix;
+   private Button btnBack;
+   private Button btnVideo;
+   private b_2 rewardedAd;
+
+   public final SwitchCompat getSwitchFour() {
+      return this.switchFour;
+   }
+
+   public final void setSwitchFour( SwitchCompat switchCompat) {
+      this.switchFour = switchCompat;
+   }
+
+   @Override
+   public void onBackPressed() {
+      // This starts MainActivity without finishing, so this instance stays on the back stack,
+      // unlike btnBack.
+      this.startActivity(new Intent(this, MainActivity.class));
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.mysettings);
+      f_2 adRequest = (new f_2.a_2()).c();
+      // rewardedAd stays null until the load succeeds. A tap before that, or after a failed load,
+      // only logs.
+      b_2.b(this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, (new c_2() {
+         @Override
+         public void a( l_2 loadAdError) {
+            Log.d("ContentValues", loadAdError.c());
+            Settings.this.rewardedAd = null;
+         }
+
+         @Override
+         public void b( b_2 rewardedAd) {
+            Settings.this.rewardedAd = rewardedAd;
+            Log.d("ContentValues", "Ad was loaded.");
+         }
+      }));
+      View view = this.findViewById(R.id.SCBSwitch);
+      this.switchTurbo = (SwitchCompat)view;
+      view = this.findViewById(R.id.switch1);
+      this.switchOne = (SwitchCompat)view;
+      view = this.findViewById(R.id.switch2);
+      this.switchTwo = (SwitchCompat)view;
+      view = this.findViewById(R.id.switch3);
+      this.switchThree = (SwitchCompat)view;
+      view = this.findViewById(R.id.switch4);
+      this.setSwitchFour((SwitchCompat)view);
+      view = this.findViewById(R.id.switch5);
+      this.switchFive = (SwitchCompat)view;
+      view = this.findViewById(R.id.switch6);
+      this.switchSix = (SwitchCompat)view;
+      view = this.findViewById(R.id.btnVideo);
+      Button videoButton = (Button)view;
+      this.btnVideo = videoButton;
+
+      videoButton.setOnClickListener(it -> onVideoButtonClick(this, it));
+      // The default is "1000" when nothing is stored, so switchThree starts checked on first run.
+      // Any value other than the six below leaves every switch unchecked.
+      String time = this.getSharedPreferences("Interval", 0).getString("time", "1000");
+      // Restored checks are applied before the listeners are attached, so restoring writes nothing
+      // and unchecks nothing.
+      if ("500".equals(time)) {
+         this.switchOne.setChecked(true);
+      }
+
+      if ("700".equals(time)) {
+         this.switchTwo.setChecked(true);
+      }
+
+      if ("1000".equals(time)) {
+         this.switchThree.setChecked(true);
+      }
+
+      if ("2000".equals(time)) {
+         this.getSwitchFour().setChecked(true);
+      }
+
+      if ("3000".equals(time)) {
+         this.switchFive.setChecked(true);
+      }
+
+      if ("5000".equals(time)) {
+         this.switchSix.setChecked(true);
+      }
+
+      // A listener's setChecked(false) calls reach the other listeners, which return at once on
+      // false, so there is no loop. Unchecking the active switch by hand leaves none checked while
+      // "time" keeps its last value.
+      this.switchOne.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval500Changed(this, buttonView, isChecked));
+      this.switchTwo.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval700Changed(this, buttonView, isChecked));
+      this.switchThree.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval1000Changed(this, buttonView, isChecked));
+      this.getSwitchFour().setOnCheckedChangeListener((buttonView, isChecked) -> onInterval2000Changed(this, buttonView, isChecked));
+      this.switchFive.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval3000Changed(this, buttonView, isChecked));
+      this.switchSix.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval5000Changed(this, buttonView, isChecked));
+      view = this.findViewById(R.id.btnback);
+      Button backButton = (Button)view;
+      this.btnBack = backButton;
+
+      backButton.setOnClickListener(it -> onBackButtonClick(this, it));
+   }
+
+   @Override
+   protected void onResume() {
+      // This is read on every resume rather than once, so the addon state refreshes when the
+      // screen returns. Nothing in this class attaches a listener to switchTurbo; its state is
+      // reset here each time.
+      boolean rewarded = this.getApplicationContext().getSharedPreferences("RewardVideo", 0).getBoolean("checkreward", false);
+      if (rewarded) {
+         this.switchTurbo.setChecked(true);
+         this.switchTurbo.setTextColor(Color.parseColor("#8BC34A"));
+         this.switchTurbo.setText(R.string.turbo_hspa_addon_enabled);
+         // 4 is View.INVISIBLE, which keeps the button's layout space; 0 below is View.VISIBLE.
+         this.btnVideo.setVisibility(4);
+      } else {
+         this.switchTurbo.setChecked(false);
+         this.switchTurbo.setTextColor(Color.parseColor("#4a4848"));
+         this.switchTurbo.setText(R.string.turbo_hspa_addon_disabled);
+         this.btnVideo.setVisibility(0);
+      }
+
+      super.onResume();
+   }
+
+   private static final void onVideoButtonClick( Settings settings,  View it) {
+      settings.showRewardedAd();
+   }
+
+   // Each interval switch stores its value and unchecks the others; unchecking alone stores nothing
+   private static final void onInterval500Changed( Settings settings,  CompoundButton buttonView,  boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, and the in-memory value is visible
+      // immediately.
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "500");
+      editor.apply();
+      settings.switchTwo.setChecked(false);
+      settings.switchThree.setChecked(false);
+      settings.getSwitchFour().setChecked(false);
+      settings.switchFive.setChecked(false);
+      settings.switchSix.setChecked(false);
+   }
+
+   private static final void onInterval700Changed( Settings settings,  CompoundButton buttonView,  boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "700");
+      editor.apply();
+      settings.switchOne.setChecked(false);
+      settings.switchThree.setChecked(false);
+      settings.getSwitchFour().setChecked(false);
+      settings.switchFive.setChecked(false);
+      settings.switchSix.setChecked(false);
+   }
+
+   private static final void onInterval1000Changed( Settings settings,  CompoundButton buttonView,  boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "1000");
+      editor.apply();
+      settings.switchTwo.setChecked(false);
+      settings.switchOne.setChecked(false);
+      settings.getSwitchFour().setChecked(false);
+      settings.switchFive.setChecked(false);
+      settings.switchSix.setChecked(false);
+   }
+
+   private static final void onInterval2000Changed( Settings settings,  CompoundButton buttonView,  boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "2000");
+      editor.apply();
+      settings.switchTwo.setChecked(false);
+      settings.switchThree.setChecked(false);
+      settings.switchOne.setChecked(false);
+      settings.switchFive.setChecked(false);
+      settings.switchSix.setChecked(false);
+   }
+
+   private static final void onInterval3000Changed( Settings settings,  CompoundButton buttonView,  boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "3000");
+      editor.apply();
+      settings.switchTwo.setChecked(false);
+      settings.switchThree.setChecked(false);
+      settings.getSwitchFour().setChecked(false);
+      settings.switchOne.setChecked(false);
+      settings.switchSix.setChecked(false);
+   }
+
+   private static final void onInterval5000Changed( Settings settings,  CompoundButton buttonView, boolean isChecked) {
+      if (!isChecked) {
+         return;
+      }
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      editor.putString("time", "5000");
+      editor.apply();
+      settings.switchTwo.setChecked(false);
+      settings.switchThree.setChecked(false);
+      settings.getSwitchFour().setChecked(false);
+      settings.switchFive.setChecked(false);
+      settings.switchOne.setChecked(false);
+   }
+
+   /**
+    * Finishing first removes this screen from the back stack before MainActivity starts.
+    */
+   private static final void onBackButtonClick( Settings settings,  View it) {
+      settings.finish();
+      settings.startActivity(new Intent(settings, MainActivity.class));
+   }
+
+   private final void enableTurboAddon() {
+      this.switchTurbo.setChecked(true);
+      this.switchTurbo.setTextColor(Color.parseColor("#8BC34A"));
+      this.switchTurbo.setText(R.string.turbo_hspa_addon_enabled);
+      // 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this, R.string.turbo_hspa_addon_enabled, 0).show();
+      this.btnVideo.setVisibility(4);
+      // This class only ever writes true to "checkreward", so once set the addon shows as enabled
+      // on every later resume.
+      SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("RewardVideo", 0).edit();
+      editor.putBoolean("checkreward", true);
+      editor.apply();
+   }
+
+   private final void showRewardedAd() {
+      b_2 ad = this.rewardedAd;
+      if (ad != null) {
+         // The addon is enabled only from this callback, never from merely opening the rewarded
+         // flow.
+         ad.c(this, rewardItem -> onRewardEarned(this, rewardItem));
+      } else {
+         Log.d("ContentValues", "The rewarded ad wasn't ready yet.");
+      }
+
+   }
+
+   private static final void onRewardEarned( Settings settings,  a_2 rewardItem) {
+      Log.d("ContentValues", "The user earned the reward.");
+      settings.enableTurboAddon();
+   }
+}
