@@ -14,13 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zallelia.app.turboping.R;
-
-import k1.f_2;
-import k1.l_2;
-
-import v1.a_2;
-import v1.b_2;
+import com.zallelia.app.turboping.dnschanger.MainActivity;
 
     /**
      * Holding screen that hands off to MainActivity with extra "key" = "1" after 4000 ms, loading
@@ -33,7 +32,7 @@ import v1.b_2;
          */
         private boolean started;
 
-        private a_2 interstitialAd;
+        private InterstitialAd interstitialAd;
         private Animation animation;
         public TextView name;
         private ProgressBar progressBar;
@@ -59,19 +58,19 @@ import v1.b_2;
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.pause_main);
-            f_2 adRequest = (new f_2.a_2()).c();
+            AdRequest adRequest = (new AdRequest.Builder()).build();
             // interstitialAd stays null until the success callback runs, and is reset to null on
             // failure.
-            a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new b_2() {
+            InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void b( a_2 interstitialAd) {
+                public void onAdLoaded( InterstitialAd interstitialAd) {
                     PauseScreen.this.interstitialAd = interstitialAd;
                     Log.i("ContentValues", "onAdLoaded");
                 }
 
                 @Override
-                public void a( l_2 loadAdError) {
-                    Log.i("ContentValues", loadAdError.c());
+                public void onAdFailedToLoad( LoadAdError loadAdError) {
+                    Log.i("ContentValues", loadAdError.getMessage());
                     PauseScreen.this.interstitialAd = null;
                 }
             });
@@ -113,9 +112,9 @@ import v1.b_2;
             // finish() only schedules teardown, so started still holds its value from before this
             // call.
             screen.finish();
-            a_2 ad = screen.interstitialAd;
+            InterstitialAd ad = screen.interstitialAd;
             if (ad != null && screen.started) {
-                ad.e(screen);
+                ad.show(screen);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }

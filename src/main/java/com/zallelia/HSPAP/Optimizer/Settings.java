@@ -13,14 +13,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.zallelia.app.turboping.R;
-
-import c2.a_2;
-import c2.b_2;
-import c2.c_2;
-
-import k1.f_2;
-import k1.l_2;
+import com.zallelia.app.turboping.dnschanger.MainActivity;
 
 /**
  * Six mutually exclusive interval switches persist their value as a string under "time" in prefs
@@ -36,7 +35,7 @@ public final class Settings extends AppCompatActivity {
    private SwitchCompat switchSix;
    private Button btnBack;
    private Button btnVideo;
-   private b_2 rewardedAd;
+   private RewardedAd rewardedAd;
 
    public final SwitchCompat getSwitchFour() {
       return this.switchFour;
@@ -57,18 +56,18 @@ public final class Settings extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.mysettings);
-      f_2 adRequest = (new f_2.a_2()).c();
+      AdRequest adRequest = (new AdRequest.Builder()).build();
       // rewardedAd stays null until the load succeeds. A tap before that, or after a failed load,
       // only logs.
-      b_2.b(this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, (new c_2() {
+      RewardedAd.load(this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, (new RewardedAdLoadCallback() {
          @Override
-         public void a( l_2 loadAdError) {
-            Log.d("ContentValues", loadAdError.c());
+         public void onAdFailedToLoad( LoadAdError loadAdError) {
+            Log.d("ContentValues", loadAdError.getMessage());
             Settings.this.rewardedAd = null;
          }
 
          @Override
-         public void b( b_2 rewardedAd) {
+         public void onAdLoaded( RewardedAd rewardedAd) {
             Settings.this.rewardedAd = rewardedAd;
             Log.d("ContentValues", "Ad was loaded.");
          }
@@ -273,18 +272,18 @@ public final class Settings extends AppCompatActivity {
    }
 
    private final void showRewardedAd() {
-      b_2 ad = this.rewardedAd;
+      RewardedAd ad = this.rewardedAd;
       if (ad != null) {
          // The addon is enabled only from this callback, never from merely opening the rewarded
          // flow.
-         ad.c(this, rewardItem -> onRewardEarned(this, rewardItem));
+         ad.show(this, rewardItem -> onRewardEarned(this, rewardItem));
       } else {
          Log.d("ContentValues", "The rewarded ad wasn't ready yet.");
       }
 
    }
 
-   private static final void onRewardEarned( Settings settings,  a_2 rewardItem) {
+   private static final void onRewardEarned( Settings settings,  RewardItem rewardItem) {
       Log.d("ContentValues", "The user earned the reward.");
       settings.enableTurboAddon();
    }

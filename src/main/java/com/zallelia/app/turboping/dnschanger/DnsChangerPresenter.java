@@ -11,6 +11,8 @@ import com.zallelia.app.turboping.utils.events.ServiceStartRequest;
 import com.zallelia.app.turboping.utils.events.ServiceStartedEvent;
 import com.zallelia.app.turboping.utils.events.ServiceStopRequest;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Relays bus events to the view and posts start and stop requests. It subscribes in the
  * constructor, so every instance listens from the moment it is created.
@@ -30,9 +32,9 @@ class DnsChangerPresenter {
 
     private void subscribeToEvents() {
         // Status 1 follows a started event and 0 a stop request. Other event types are ignored.
-        eventBus.getSubject().b(new d.a.d.d_2<Object>() {
+        eventBus.getSubject().subscribe(new Consumer<Object>() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 if (o instanceof ServiceStartedEvent) {
                     view.setStatus(1);
                 } else if (o instanceof ServiceStopRequest) {

@@ -17,6 +17,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zallelia.app.turboping.R;
 
+import timber.log.Timber;
+
 /**
  * Waiting screen shown for delayMillis (3000 ms) before MainActivity opens. An interstitial ad
  * loads in the meantime and is shown on the way out if it has arrived.
@@ -61,11 +63,11 @@ public class PauseScreen extends AppCompatActivity {
                 // The callback parameter shadows the field, so the field is reached through
                 // PauseScreen.this.
                 PauseScreen.this.interstitialAd = interstitialAd;
-                g.a.a_2.a("onAdLoaded");
+                Timber.i("onAdLoaded");
             }
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                g.a.a_2.b("ContentValues").b(loadAdError.getMessage());
+                Timber.tag("ContentValues").i(loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -92,7 +94,7 @@ public class PauseScreen extends AppCompatActivity {
                 if (interstitialAd != null) {
                     interstitialAd.show(PauseScreen.this);
                 } else {
-                    g.a.a_2.b("TAG").a("The interstitial ad wasn't ready yet.");
+                    Timber.tag("TAG").d("The interstitial ad wasn't ready yet.");
                 }
                 //END OF ADMOB CODE
             }

@@ -1,17 +1,20 @@
 package com.zallelia.app.turboping.utils;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * One shared stream: post hands each object to the subject that getSubject returns.
  */
 public class EventBus {
 
-    private d.a.g.a_2<Object> subject = d.a.g.a_2.j();
+    private PublishSubject<Object> subject = PublishSubject.create();
 
-    public d.a.a_2<Object> getSubject() {
+    public Observable<Object> getSubject() {
         return subject;
     }
 
     public void post(Object object) {
-        subject.e(object);
+        subject.onNext(object);
     }
 }

@@ -1,5 +1,7 @@
 package com.zallelia.app.turboping.utils;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -14,6 +16,14 @@ import com.google.android.material.snackbar.Snackbar;
 public class MoveUpBehavior extends CoordinatorLayout.Behavior<View> {
 
     private static final boolean ENABLED = true;
+
+    public MoveUpBehavior() {
+    }
+
+    /** Used when a layout names this class in app:layout_behavior. */
+    public MoveUpBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public boolean layoutDependsOn(final CoordinatorLayout parent, final View child, final View dependency) {

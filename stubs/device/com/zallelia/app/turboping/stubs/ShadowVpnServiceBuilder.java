@@ -1,0 +1,47 @@
+package com.zallelia.app.turboping.stubs;
+
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the device's VPN, which Robolectric lacks: it records the addresses and DNS servers
+ * that a VpnService.Builder gets, and establishes a pipe in place of a tun interface.
+ */
+@Implements(VpnService.Builder.class)
+public class ShadowVpnServiceBuilder {
+
+    /** The builder that established an interface last. */
+    public static ShadowVpnServiceBuilder lastEstablished;
+
+    public final List<String> addresses = new ArrayList<>();
+    public final List<String> dnsServers = new ArrayList<>();
+
+    @RealObject
+    private VpnService.Builder realBuilder;
+
+    @Implementation
+    protected VpnService.Builder addAddress(String address, int prefixLength) {
+        addresses.add(address + "/" + prefixLength);
+        return realBuilder;
+    }
+
+    @Implementation
+    protected VpnService.Builder addDnsServer(String address) {
+        dnsServers.add(address);
+        return realBuilder;
+    }
+
+    @Implementation
+    protected ParcelFileDescriptor establish() throws IOException {
+        lastEstablished = this;
+        return ParcelFileDescriptor.createPipe()[0];
+    }
+}
