@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements DnsChangerView {
             if (consent != null) {
                 startActivityForResult(consent, REQUEST_VPN);
             } else {
-                onActivityResult(REQUEST_VPN, RESULT_OK, null);
+                startDnsService();
             }
         }
     }
@@ -77,8 +77,12 @@ public class MainActivity extends AppCompatActivity implements DnsChangerView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VPN && resultCode == RESULT_OK) {
-            presenter.startDnsService(new DnsModel(firstDns.getText().toString(), secondDns.getText().toString()));
+            startDnsService();
         }
+    }
+
+    private void startDnsService() {
+        presenter.startDnsService(new DnsModel(firstDns.getText().toString(), secondDns.getText().toString()));
     }
 
     @Override
