@@ -46,8 +46,8 @@ public class Launcher {
             // The pause screen hands off after 3000 ms.
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
             System.out.println("== " + screen.getName());
-            printText(activity.getWindow().getDecorView());
             View root = activity.getWindow().getDecorView();
+            printText(root);
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             try (FileOutputStream out = new FileOutputStream("target/screens/" + screen.getName() + ".png")) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the device's VPN, which Robolectric lacks: it records the addresses and DNS servers
- * that a VpnService.Builder gets, and establishes a pipe in place of a tun interface.
+ * Stand-in for the device's VPN, which Robolectric lacks: it takes a VpnService.Builder's address
+ * without the device's checks, records its DNS servers, and establishes a pipe in place of a tun interface.
  */
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
@@ -21,7 +21,6 @@ public class ShadowVpnServiceBuilder {
     /** The builder that established an interface last. */
     public static ShadowVpnServiceBuilder lastEstablished;
 
-    public final List<String> addresses = new ArrayList<>();
     public final List<String> dnsServers = new ArrayList<>();
 
     @RealObject
@@ -29,7 +28,6 @@ public class ShadowVpnServiceBuilder {
 
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
-        addresses.add(address + "/" + prefixLength);
         return realBuilder;
     }
 
