@@ -11,17 +11,19 @@ import com.zallelia.app.turboping.utils.events.ServiceStartRequest;
 import com.zallelia.app.turboping.utils.events.ServiceStartedEvent;
 import com.zallelia.app.turboping.utils.events.ServiceStopRequest;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Relays bus events to the view and posts start and stop requests. It subscribes in the
- * constructor, so every instance listens from the moment it is created.
+ * constructor, so every instance listens from the moment it is created until unsubscribe.
  */
 class DnsChangerPresenter {
 
     private DnsChangerView view;
     private EventBus eventBus;
     private Context context;
+    private Disposable subscription;
 
     public DnsChangerPresenter(DnsChangerView view, EventBus eventBus, Context context) {
         this.view = view;
@@ -32,7 +34,7 @@ class DnsChangerPresenter {
 
     private void subscribeToEvents() {
         // Status 1 follows a started event and 0 a stop request. Other event types are ignored.
-        eventBus.getSubject().subscribe(new Consumer<Object>() {
+        subscription = eventBus.getSubject().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (o instanceof ServiceStartedEvent) {
@@ -82,5 +84,9 @@ class DnsChangerPresenter {
      */
     void requestStop() {
         eventBus.post(new ServiceStopRequest());
+    }
+
+    void unsubscribe() {
+        subscription.dispose();
     }
 }

@@ -57,6 +57,12 @@ public class MainActivity extends AppCompatActivity implements DnsChangerView {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.unsubscribe();
+        super.onDestroy();
+    }
+
     private void onButtonClick() {
         if (status == 1) {
             presenter.requestStop();

@@ -20,12 +20,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zallelia.app.turboping.R;
 import com.zallelia.app.turboping.TurboPingApp;
 import com.zallelia.app.turboping.stubs.ShadowVpnServiceBuilder;
+import com.zallelia.app.turboping.utils.events.ServiceStartedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -75,6 +77,16 @@ public class DnsChangerTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertShows(reopened, R.string.status_running, "9.9.9.9", "149.112.112.112");
+    }
+
+    @Test
+    public void recreatedScreenLeavesOnlyTheNewPresenterOnTheBus() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        MainActivity rotated = controller.recreate().get();
+        app.getEventBus().post(new ServiceStartedEvent());
+        assertEquals(old.getString(R.string.status_stopped), text(old, R.id.status));
+        assertEquals(rotated.getString(R.string.status_running), text(rotated, R.id.status));
     }
 
     @Test
