@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
@@ -34,17 +33,17 @@ import com.zallelia.app.turboping.dnschanger.MainActivity;
 
         private InterstitialAd interstitialAd;
         private Animation animation;
-        public TextView name;
+        public TextView textView;
         private ProgressBar progressBar;
 
         public static final PauseScreen.Companion Companion = new PauseScreen.Companion();
 
             public final TextView getTextView() {
-            return name;
+            return textView;
         }
 
         public final void setTextView( TextView textView) {
-            name = textView;
+            this.textView = textView;
         }
 
         /**
@@ -75,16 +74,13 @@ import com.zallelia.app.turboping.dnschanger.MainActivity;
                 }
             });
             animation = AnimationUtils.loadAnimation(this, R.anim.animation);
-            final View textView = PauseScreen.this.findViewById(R.id.textView);
-            PauseScreen.this.setTextView((TextView)textView);
+            setTextView(findViewById(R.id.textView));
             // The same Animation instance drives both the text and the progress bar.
             PauseScreen.this.getTextView().setAnimation(animation);
-            final View progressView = PauseScreen.this.findViewById(R.id.progressBar);
-            progressBar = (ProgressBar)progressView;
+            progressBar = findViewById(R.id.progressBar);
             progressBar.setAnimation(animation);
-            final PauseScreen screen = PauseScreen.this;
             (new Handler(Looper.getMainLooper())).postDelayed( () -> {
-                openMainAndShowAd(screen);
+                openMainAndShowAd(this);
             }, 4000L);
             ActionBar actionBar = PauseScreen.this.getSupportActionBar();
             if (actionBar != null) {
