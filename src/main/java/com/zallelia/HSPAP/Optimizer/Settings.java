@@ -93,7 +93,7 @@ public final class Settings extends AppCompatActivity {
       videoButton.setOnClickListener(it -> onVideoButtonClick(this, it));
       // The default is "1000" when nothing is stored, so switchThree starts checked on first run.
       // Any value other than the six below leaves every switch unchecked.
-      String time = this.getSharedPreferences("Interval", 0).getString("time", "1000");
+      String time = this.getSharedPreferences("Interval", MODE_PRIVATE).getString("time", "1000");
       // Restored checks are applied before the listeners are attached, so restoring writes nothing
       // and unchecks nothing.
       if ("500".equals(time)) {
@@ -141,18 +141,18 @@ public final class Settings extends AppCompatActivity {
       // This is read on every resume rather than once, so the addon state refreshes when the
       // screen returns. Nothing in this class attaches a listener to switchTurbo; its state is
       // reset here each time.
-      boolean rewarded = this.getApplicationContext().getSharedPreferences("RewardVideo", 0).getBoolean("checkreward", false);
+      boolean rewarded = this.getApplicationContext().getSharedPreferences("RewardVideo", MODE_PRIVATE).getBoolean("checkreward", false);
       if (rewarded) {
          this.switchTurbo.setChecked(true);
          this.switchTurbo.setTextColor(Color.parseColor("#8BC34A"));
          this.switchTurbo.setText(R.string.turbo_hspa_addon_enabled);
-         // 4 is View.INVISIBLE, which keeps the button's layout space; 0 below is View.VISIBLE.
-         this.btnVideo.setVisibility(4);
+         // INVISIBLE keeps the button's layout space.
+         this.btnVideo.setVisibility(View.INVISIBLE);
       } else {
          this.switchTurbo.setChecked(false);
          this.switchTurbo.setTextColor(Color.parseColor("#4a4848"));
          this.switchTurbo.setText(R.string.turbo_hspa_addon_disabled);
-         this.btnVideo.setVisibility(0);
+         this.btnVideo.setVisibility(View.VISIBLE);
       }
 
       super.onResume();
@@ -167,9 +167,9 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, and the in-memory value is visible
+      // apply() writes asynchronously, and the in-memory value is visible
       // immediately.
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "500");
       editor.apply();
       settings.switchTwo.setChecked(false);
@@ -183,7 +183,7 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "700");
       editor.apply();
       settings.switchOne.setChecked(false);
@@ -197,7 +197,7 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "1000");
       editor.apply();
       settings.switchTwo.setChecked(false);
@@ -211,7 +211,7 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "2000");
       editor.apply();
       settings.switchTwo.setChecked(false);
@@ -225,7 +225,7 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "3000");
       editor.apply();
       settings.switchTwo.setChecked(false);
@@ -239,7 +239,7 @@ public final class Settings extends AppCompatActivity {
       if (!isChecked) {
          return;
       }
-      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", 0).edit();
+      SharedPreferences.Editor editor = settings.getSharedPreferences("Interval", MODE_PRIVATE).edit();
       editor.putString("time", "5000");
       editor.apply();
       settings.switchTwo.setChecked(false);
@@ -261,12 +261,11 @@ public final class Settings extends AppCompatActivity {
       this.switchTurbo.setChecked(true);
       this.switchTurbo.setTextColor(Color.parseColor("#8BC34A"));
       this.switchTurbo.setText(R.string.turbo_hspa_addon_enabled);
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, R.string.turbo_hspa_addon_enabled, 0).show();
-      this.btnVideo.setVisibility(4);
+      Toast.makeText(this, R.string.turbo_hspa_addon_enabled, Toast.LENGTH_SHORT).show();
+      this.btnVideo.setVisibility(View.INVISIBLE);
       // This class only ever writes true to "checkreward", so once set the addon shows as enabled
       // on every later resume.
-      SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("RewardVideo", 0).edit();
+      SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("RewardVideo", MODE_PRIVATE).edit();
       editor.putBoolean("checkreward", true);
       editor.apply();
    }
