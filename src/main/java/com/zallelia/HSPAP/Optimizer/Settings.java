@@ -72,25 +72,16 @@ public final class Settings extends AppCompatActivity {
             Log.d("ContentValues", "Ad was loaded.");
          }
       }));
-      View view = this.findViewById(R.id.SCBSwitch);
-      this.switchTurbo = (SwitchCompat)view;
-      view = this.findViewById(R.id.switch1);
-      this.switchOne = (SwitchCompat)view;
-      view = this.findViewById(R.id.switch2);
-      this.switchTwo = (SwitchCompat)view;
-      view = this.findViewById(R.id.switch3);
-      this.switchThree = (SwitchCompat)view;
-      view = this.findViewById(R.id.switch4);
-      this.setSwitchFour((SwitchCompat)view);
-      view = this.findViewById(R.id.switch5);
-      this.switchFive = (SwitchCompat)view;
-      view = this.findViewById(R.id.switch6);
-      this.switchSix = (SwitchCompat)view;
-      view = this.findViewById(R.id.btnVideo);
-      Button videoButton = (Button)view;
-      this.btnVideo = videoButton;
+      this.switchTurbo = this.findViewById(R.id.SCBSwitch);
+      this.switchOne = this.findViewById(R.id.switch1);
+      this.switchTwo = this.findViewById(R.id.switch2);
+      this.switchThree = this.findViewById(R.id.switch3);
+      this.setSwitchFour(this.findViewById(R.id.switch4));
+      this.switchFive = this.findViewById(R.id.switch5);
+      this.switchSix = this.findViewById(R.id.switch6);
+      this.btnVideo = this.findViewById(R.id.btnVideo);
 
-      videoButton.setOnClickListener(it -> onVideoButtonClick(this, it));
+      this.btnVideo.setOnClickListener(it -> onVideoButtonClick(this, it));
       // The default is "1000" when nothing is stored, so switchThree starts checked on first run.
       // Any value other than the six below leaves every switch unchecked.
       String time = this.getSharedPreferences("Interval", MODE_PRIVATE).getString("time", "1000");
@@ -129,11 +120,9 @@ public final class Settings extends AppCompatActivity {
       this.getSwitchFour().setOnCheckedChangeListener((buttonView, isChecked) -> onInterval2000Changed(this, buttonView, isChecked));
       this.switchFive.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval3000Changed(this, buttonView, isChecked));
       this.switchSix.setOnCheckedChangeListener((buttonView, isChecked) -> onInterval5000Changed(this, buttonView, isChecked));
-      view = this.findViewById(R.id.btnback);
-      Button backButton = (Button)view;
-      this.btnBack = backButton;
+      this.btnBack = this.findViewById(R.id.btnback);
 
-      backButton.setOnClickListener(it -> onBackButtonClick(this, it));
+      this.btnBack.setOnClickListener(it -> onBackButtonClick(this, it));
    }
 
    @Override
