@@ -3,6 +3,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Consumer;
 
 /**
  * Stand-in for Google Mobile Ads' LoadAdError: the stand-in's loads fail only without a network.
@@ -19,10 +23,16 @@ public class LoadAdError {
         return message;
     }
 
-    /** The error that a load from this context meets now, or null when it can load. */
-    public static LoadAdError whenLoading(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        return network != null && network.isConnected() ? null : new LoadAdError("No network connection.");
+    /** Answers a load from this context on the main looper: loaded, or failed when there is no network. */
+    public static void answerLoad(Context context, Runnable loaded, Consumer<LoadAdError> failed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = manager.getActiveNetworkInfo();
+            if (network != null && network.isConnected()) {
+                loaded.run();
+            } else {
+                failed.accept(new LoadAdError("No network connection."));
+            }
+        });
     }
 }
